@@ -1,0 +1,13 @@
+package com.pelteto.trackpay.worker;
+
+import androidx.hilt.work.WorkerAssistedFactory;
+
+import dagger.assisted.AssistedFactory;
+
+/**
+ * Lets the Hilt worker factory build this worker from Context and WorkerParameters supplied at run
+ * time.
+ */
+@AssistedFactory
+public interface SmsProcessingWorker_AssistedFactory extends WorkerAssistedFactory<SmsProcessingWorker> {
+}
