@@ -49,7 +49,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
-class MainActivity : AppCompatActivity() {
+class MainActivity : Hilt_MainActivity() {
     @Inject
     lateinit var preferenceManager: PreferenceManager
 
@@ -202,7 +202,7 @@ class MainActivity : AppCompatActivity() {
                                 onAddClick = { navController.navigate(AddTransaction()) },
                                 onTransactionsClick = { navController.navigate(TransactionList) },
                                 onSettingsClick = { navController.navigate(Settings) },
-                                onBudgetsClick = { navController.navigate(TransactionList) },
+                                onBudgetsClick = { navController.navigate(Categories) },
                                 onEditTransaction = { id -> navController.navigate(AddTransaction(id)) }
                             )
                         }
@@ -235,6 +235,7 @@ class MainActivity : AppCompatActivity() {
                                 this@MainActivity,
                                 onSuccess = { 
                                     isAuthenticated = true 
+                                    isInitialized = true
                                 },
                                 onError = { error ->
                                     Toast.makeText(this@MainActivity, "Auth Error: $error", Toast.LENGTH_SHORT).show()

@@ -26,7 +26,7 @@ class PreferenceManager
         }
 
         // A missing key reads as false, so biometrics stay off until explicitly enabled.
-        val isBiometricEnabled: Flow<Boolean> =
+        fun isBiometricEnabled(): Flow<Boolean> =
             dataStore.data
                 .map { preferences ->
                     preferences[PreferencesKeys.IS_BIOMETRIC_ENABLED] ?: false
@@ -34,13 +34,13 @@ class PreferenceManager
 
         // An unset dark-mode value reads as true, so a fresh install starts dark until
         // updateDarkMode(false) is written.
-        val isDarkMode: Flow<Boolean> =
+        fun isDarkMode(): Flow<Boolean> =
             dataStore.data
                 .map { preferences ->
                     preferences[PreferencesKeys.IS_DARK_MODE] ?: true
                 }
 
-        val isOnboardingCompleted: Flow<Boolean> =
+        fun isOnboardingCompleted(): Flow<Boolean> =
             dataStore.data
                 .map { preferences ->
                     preferences[PreferencesKeys.IS_ONBOARDING_COMPLETED] ?: false

@@ -66,7 +66,7 @@ class DashboardViewModel @Inject constructor(
                     // Null sums count as zero: credit 500.0 with null debit gives balance 500.0.
                     val totalDebit = debit ?: 0.0
                     DashboardState(
-                        totalBalance = totalCredit - totalDebit,
+                        balance = totalCredit - totalDebit,
                         totalCredit = totalCredit,
                         totalDebit = totalDebit,
                         recentTransactions = transactions,

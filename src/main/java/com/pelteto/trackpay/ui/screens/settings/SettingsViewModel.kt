@@ -39,7 +39,7 @@ class SettingsViewModel @Inject constructor(
             preferenceManager.isBiometricEnabled(),
             preferenceManager.isDarkMode()
         ) { biometric, dark ->
-            _state.update { it.copy(biometricEnabled = biometric, isDarkMode = dark) }
+            _state.update { it.copy(isAppLockEnabled = biometric, isDarkMode = dark) }
         }.launchIn(viewModelScope)
     }
 

@@ -40,7 +40,7 @@ class AddTransactionViewModel @Inject constructor(
                         category = tx.category,
                         date = tx.date,
                         notes = tx.notes,
-                        isEditing = true
+                        isEdit = true
                     )
                 }
             } catch (e: Exception) {

@@ -18,7 +18,7 @@ import com.pelteto.trackpay.ui.theme.secondaryColor
 internal fun LazyListScope.monthFilterChipItems(
     months: List<Pair<String, String>>,
     viewModel: TransactionListViewModel,
-    stateDelegate: State<TransactionListUiState>,
+    stateDelegate: State<TransactionListState>,
 ) {
     // Chips follow list order; an empty list shows none.
     items(months) { (key, label) ->
@@ -26,7 +26,7 @@ internal fun LazyListScope.monthFilterChipItems(
         // Reading the state here ties each chip's highlight to the current selection. If no key
         // matches, no chip is highlighted; a duplicated key highlights every chip with that key.
         val isSelected = stateDelegate.value.selectedMonth == key
-        val onClick = { viewModel.selectMonth(key) }
+        val onClick = { viewModel.onMonthSelected(key) }
         // With no outline, only the container and label colors tell selected chips from unselected
         // ones.
         val border: androidx.compose.foundation.BorderStroke? = null

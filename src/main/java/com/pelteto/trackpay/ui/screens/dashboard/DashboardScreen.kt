@@ -1,0 +1,148 @@
+package com.pelteto.trackpay.ui.screens.dashboard
+
+import android.widget.Toast
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Category
+import androidx.compose.material.icons.filled.Settings
+import androidx.compose.material.icons.filled.Sync
+import androidx.compose.material3.Card
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.FloatingActionButton
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.ListItem
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.material3.TopAppBar
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.hilt.navigation.compose.hiltViewModel
+import com.pelteto.trackpay.R
+import com.pelteto.trackpay.ui.theme.greenCredit
+import com.pelteto.trackpay.ui.theme.redDebit
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+
+private fun rupees(v: Double) = "₹%.2f".format(v)
+
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun DashboardScreen(
+    onAddClick: () -> Unit,
+    onTransactionsClick: () -> Unit,
+    onSettingsClick: () -> Unit,
+    onBudgetsClick: () -> Unit,
+    onEditTransaction: (Long) -> Unit,
+    viewModel: DashboardViewModel = hiltViewModel()
+) {
+    val state by viewModel.state.collectAsState()
+    val context = LocalContext.current
+    LaunchedEffect(Unit) {
+        viewModel.uiEvent.collect { e ->
+            val msg = when (e) {
+                is DashboardUiEvent.SyncStarted -> context.getString(R.string.scanning_sms)
+                is DashboardUiEvent.Error -> e.message
+            }
+            Toast.makeText(context, msg, Toast.LENGTH_SHORT).show()
+        }
+    }
+    val dateFormat = SimpleDateFormat("dd MMM yyyy", Locale.getDefault())
+    Scaffold(
+        topBar = {
+            TopAppBar(
+                title = { Text(stringResource(R.string.app_name)) },
+                actions = {
+                    IconButton(onClick = viewModel::syncTransactions) {
+                        Icon(Icons.Default.Sync, stringResource(R.string.sync_inbox))
+                    }
+                    IconButton(onClick = onBudgetsClick) {
+                        Icon(Icons.Default.Category, stringResource(R.string.category))
+                    }
+                    IconButton(onClick = onSettingsClick) {
+                        Icon(Icons.Default.Settings, stringResource(R.string.settings))
+                    }
+                }
+            )
+        },
+        floatingActionButton = {
+            FloatingActionButton(onClick = onAddClick, content = ComposableSingletons.addTransactionIcon)
+        }
+    ) { padding ->
+        LazyColumn(contentPadding = PaddingValues(16.dp, padding.calculateTopPadding(), 16.dp, 0.dp)) {
+            item {
+                Card(Modifier.fillMaxWidth()) {
+                    Column(Modifier.padding(20.dp)) {
+                        Text(stringResource(R.string.current_balance))
+                        Text(rupees(state.balance), style = MaterialTheme.typography.headlineLarge, fontWeight = FontWeight.Bold)
+                        Row(Modifier.fillMaxWidth().padding(top = 12.dp), Arrangement.SpaceBetween) {
+                            Column {
+                                Text(stringResource(R.string.income))
+                                Text(rupees(state.totalCredit), color = greenCredit)
+                            }
+                            Column(horizontalAlignment = Alignment.End) {
+                                Text(stringResource(R.string.spent))
+                                Text(rupees(state.totalDebit), color = redDebit)
+                            }
+                        }
+                    }
+                }
+            }
+            item {
+                Row(Modifier.fillMaxWidth().padding(top = 16.dp), Arrangement.SpaceBetween, Alignment.CenterVertically) {
+                    Text(stringResource(R.string.recent_activity), style = MaterialTheme.typography.titleMedium)
+                    TextButton(onClick = onTransactionsClick) { Text(stringResource(R.string.view_all)) }
+                }
+            }
+            if (state.recentTransactions.isEmpty()) {
+                item(content = ComposableSingletons.emptyTransactionsItem)
+            } else {
+                items(state.recentTransactions, key = { it.id }) { t ->
+                    val credit = t.type == "CREDIT"
+                    ListItem(
+                        headlineContent = { Text(t.category) },
+                        supportingContent = {
+                            Text(t.bankName.ifBlank { t.notes } + " · " + dateFormat.format(Date(t.date)))
+                        },
+                        trailingContent = {
+                            Text(
+                                (if (credit) "+" else "-") + rupees(t.amount),
+                                color = if (credit) greenCredit else redDebit,
+                                fontWeight = FontWeight.Bold
+                            )
+                        },
+                        modifier = Modifier.clickable { onEditTransaction(t.id) }
+                    )
+                }
+            }
+            item(content = ComposableSingletons.navigationBarSpacer)
+        }
+    }
+}
+
+@Composable
+fun EmptyTransactionsView() {
+    Column(Modifier.fillMaxWidth().padding(32.dp), horizontalAlignment = Alignment.CenterHorizontally) {
+        Text(stringResource(R.string.no_activity), style = MaterialTheme.typography.titleMedium)
+        Text(stringResource(R.string.waiting_transactions), color = MaterialTheme.colorScheme.onSurfaceVariant)
+    }
+}

@@ -1,0 +1,38 @@
+package com.pelteto.trackpay
+
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.testing.SynchronousExecutor
+import androidx.work.testing.WorkManagerTestInitHelper
+import com.pelteto.trackpay.data.local.PreferenceManager
+import kotlinx.coroutines.asCoroutineDispatcher
+import kotlinx.coroutines.runBlocking
+
+/** The app under test, as the manifest creates it. */
+val app: TrackPayApp get() = ApplicationProvider.getApplicationContext()
+
+/** WorkManager on the app's own worker factory, running each enqueued worker at once. */
+fun initWorkManager() {
+    WorkManagerTestInitHelper.initializeTestWorkManager(
+        app,
+        Configuration.Builder()
+            .setWorkerFactory(app.workerFactory)
+            .setExecutor(SynchronousExecutor())
+            .setWorkerCoroutineContext(SynchronousExecutor().asCoroutineDispatcher())
+            .build()
+    )
+}
+
+/** The stored preferences, set before the activity starts (DataStore outlives a test). */
+fun setPrefs(onboarded: Boolean = true, dark: Boolean = true, lock: Boolean = false) = runBlocking {
+    val prefs = PreferenceManager(app)
+    prefs.updateOnboardingCompleted(onboarded)
+    prefs.updateDarkMode(dark)
+    prefs.updateBiometricEnabled(lock)
+}
+
+/** Runs the main looper until [done] holds (Room and the workers finish on other threads). */
+fun waitFor(done: () -> Boolean) {
+    repeat(500) { org.robolectric.shadows.ShadowLooper.idleMainLooper(); if (done()) return; Thread.sleep(10) }
+    throw AssertionError("timed out")
+}
