@@ -1,5 +1,8 @@
 package com.pelteto.trackpay
 
+import android.Manifest.permission.POST_NOTIFICATIONS
+import android.Manifest.permission.READ_SMS
+import android.Manifest.permission.RECEIVE_SMS
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.testing.SynchronousExecutor
@@ -7,6 +10,8 @@ import androidx.work.testing.WorkManagerTestInitHelper
 import com.pelteto.trackpay.data.local.PreferenceManager
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.runBlocking
+import org.junit.rules.ExternalResource
+import org.robolectric.Shadows.shadowOf
 
 /** The app under test, as the manifest creates it. */
 val app: TrackPayApp get() = ApplicationProvider.getApplicationContext()
@@ -35,4 +40,20 @@ fun setPrefs(onboarded: Boolean = true, dark: Boolean = true, lock: Boolean = fa
 fun waitFor(done: () -> Boolean) {
     repeat(500) { org.robolectric.shadows.ShadowLooper.idleMainLooper(); if (done()) return; Thread.sleep(10) }
     throw AssertionError("timed out")
+}
+
+/**
+ * Rule(order = 0) before the activity rule: stored preferences, synchronous WorkManager and, when
+ * [granted], the SMS permissions, so the start's permission request ends in a sync.
+ */
+class AppSetup(
+    private val onboarded: Boolean = true,
+    private val lock: Boolean = false,
+    private val granted: Boolean = true
+) : ExternalResource() {
+    override fun before() {
+        setPrefs(onboarded = onboarded, lock = lock)
+        initWorkManager()
+        if (granted) shadowOf(app).grantPermissions(RECEIVE_SMS, READ_SMS, POST_NOTIFICATIONS)
+    }
 }

@@ -64,7 +64,7 @@ fun CategoryScreen(onBack: () -> Unit, viewModel: CategoriesViewModel = hiltView
                     IconButton(onClick = {
                         viewModel.addCategory(name)
                         name = ""
-                    }, enabled = name.isNotBlank()) {
+                    }) {
                         Icon(Icons.Default.Add, stringResource(R.string.save))
                     }
                 }

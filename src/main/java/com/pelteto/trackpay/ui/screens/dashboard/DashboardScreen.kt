@@ -15,7 +15,6 @@ import androidx.compose.material.icons.filled.Category
 import androidx.compose.material.icons.filled.Settings
 import androidx.compose.material.icons.filled.Sync
 import androidx.compose.material3.Card
-import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.FloatingActionButton
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -45,7 +44,6 @@ import java.util.Locale
 
 private fun rupees(v: Double) = "₹%.2f".format(v)
 
-@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun DashboardScreen(
     onAddClick: () -> Unit,
@@ -121,7 +119,7 @@ fun DashboardScreen(
                     ListItem(
                         headlineContent = { Text(t.category) },
                         supportingContent = {
-                            Text(t.bankName.ifBlank { t.notes } + " · " + dateFormat.format(Date(t.date)))
+                            Text(listOf(t.bankName.ifBlank { t.notes }, dateFormat.format(Date(t.date))).filter { it.isNotBlank() }.joinToString(" · "))
                         },
                         trailingContent = {
                             Text(

@@ -28,9 +28,11 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.util.lerp
+import com.pelteto.trackpay.R
 import com.pelteto.trackpay.ui.components.GradientBackground
 import com.pelteto.trackpay.ui.theme.greenCredit
 import com.pelteto.trackpay.ui.theme.primaryColor
@@ -40,9 +42,9 @@ import kotlinx.coroutines.launch
 @Composable
 fun OnboardingScreen(onFinished: () -> Unit) {
     val pages = listOf(
-        OnboardingPage("Automatic Tracking", "TrackPay reads your bank SMS and records every transaction for you.", Icons.Default.Sms, primaryColor),
-        OnboardingPage("Budgets and Categories", "See where your money goes, sorted by category, month by month.", Icons.Default.PieChart, secondaryColor),
-        OnboardingPage("Private and Secure", "Your data stays on your device, behind an optional biometric lock.", Icons.Default.Lock, greenCredit)
+        OnboardingPage(stringResource(R.string.scanner), "TrackPay reads your bank SMS and records each transaction automatically.", Icons.Default.Sms, primaryColor),
+        OnboardingPage(stringResource(R.string.manage_wealth), "Sort your spending into categories and plan your month.", Icons.Default.PieChart, secondaryColor),
+        OnboardingPage(stringResource(R.string.biometric_security), stringResource(R.string.biometric_desc), Icons.Default.Lock, greenCredit)
     )
     val pagerState = rememberPagerState { pages.size }
     val scope = rememberCoroutineScope()

@@ -101,7 +101,7 @@ fun SettingsScreen(onBack: () -> Unit, viewModel: SettingsViewModel = hiltViewMo
             text = { Text(stringResource(R.string.wipe_db_desc)) },
             confirmButton = {
                 TextButton(onClick = { viewModel.clearAllData(); confirmWipe = false }) {
-                    Text(stringResource(R.string.wipe_database), color = MaterialTheme.colorScheme.error)
+                    Text(stringResource(R.string.delete_desc), color = MaterialTheme.colorScheme.error)
                 }
             },
             dismissButton = { TextButton(onClick = { confirmWipe = false }) { Text(stringResource(R.string.cancel)) } }

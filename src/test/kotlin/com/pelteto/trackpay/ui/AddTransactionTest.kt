@@ -1,0 +1,48 @@
+package com.pelteto.trackpay.ui
+
+import androidx.compose.ui.test.*
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import com.pelteto.trackpay.*
+import com.pelteto.trackpay.R
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+
+@RunWith(AndroidJUnit4::class)
+@Config(qualifiers = "w400dp-h1200dp")
+class AddTransactionTest {
+    @get:Rule(order = 0) val setup = AppSetup()
+    @get:Rule(order = 1) val rule = createAndroidComposeRule<MainActivity>()
+    private fun s(id: Int) = rule.activity.getString(id)
+    private fun waitText(t: String) = rule.waitUntil(10_000) { rule.onAllNodesWithText(t).fetchSemanticsNodes().isNotEmpty() }
+    private fun field(i: Int) = rule.onAllNodes(hasSetTextAction())[i]
+
+    @Test fun addThenEditSameRow() {
+        waitText(s(R.string.no_activity))
+        rule.onNodeWithContentDescription(s(R.string.add_transaction)).performClick()
+        waitText(s(R.string.new_transaction))
+        field(0).performTextInput("abc")
+        rule.onNodeWithText(s(R.string.save_transaction)).performClick()
+        rule.waitForIdle()
+        rule.onNodeWithText(s(R.string.new_transaction)).assertIsDisplayed()
+
+        field(0).performTextReplacement("250.50")
+        rule.onNodeWithText(s(R.string.expense)).performClick()
+        rule.onNodeWithText("Food").performClick()
+        field(1).performTextInput("Lunch")
+        rule.onNodeWithText(s(R.string.save_transaction)).performClick()
+        waitText("-₹250.50")
+        rule.onNodeWithText("Lunch", substring = true).assertExists()
+
+        rule.onNodeWithText("Food").performClick()
+        waitText("250.5")
+        rule.onNodeWithText(s(R.string.edit_transaction)).assertIsDisplayed()
+        field(0).performTextReplacement("300")
+        rule.onNodeWithText(s(R.string.save_transaction)).performClick()
+        waitText("-₹300.00")
+        rule.onAllNodesWithText("Food").assertCountEquals(1)
+        rule.onNodeWithText("-₹250.50").assertDoesNotExist()
+    }
+}
