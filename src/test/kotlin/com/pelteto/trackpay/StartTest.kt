@@ -38,10 +38,11 @@ class StartTest {
         shadowOf(app).grantPermissions(RECEIVE_SMS, READ_SMS, POST_NOTIFICATIONS)
     }
 
-    private fun s(id: Int) = app.getString(id)
     private fun has(id: Int) = rule.onAllNodesWithText(s(id)).fetchSemanticsNodes().isNotEmpty()
     private fun waitFor(id: Int) = rule.waitUntil(10_000) { has(id) }
-    private fun launch(): ActivityScenario<MainActivity> = ActivityScenario.launch(MainActivity::class.java)
+    // From the manifest's launcher entry, as a device starts the app.
+    private fun launch(): ActivityScenario<MainActivity> =
+        ActivityScenario.launch(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
     private fun biometrics(on: Boolean) =
         Shadow.extract<ShadowBiometricManager>(app.getSystemService(BiometricManager::class.java)).setCanAuthenticate(on)
     private fun passSplash() {

@@ -3,6 +3,8 @@ package com.pelteto.trackpay
 import android.Manifest.permission.POST_NOTIFICATIONS
 import android.Manifest.permission.READ_SMS
 import android.Manifest.permission.RECEIVE_SMS
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.Configuration
 import androidx.work.testing.SynchronousExecutor
@@ -15,6 +17,12 @@ import org.robolectric.Shadows.shadowOf
 
 /** The app under test, as the manifest creates it. */
 val app: TrackPayApp get() = ApplicationProvider.getApplicationContext()
+
+/** A string of the app's resources. */
+fun s(id: Int): String = app.getString(id)
+
+/** Waits until some node shows [text]. */
+fun ComposeTestRule.waitText(text: String) = waitUntil(10_000) { onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
 
 /** WorkManager on the app's own worker factory, running each enqueued worker at once. */
 fun initWorkManager() {

@@ -15,14 +15,12 @@ import org.robolectric.annotation.Config
 class AddTransactionTest {
     @get:Rule(order = 0) val setup = AppSetup()
     @get:Rule(order = 1) val rule = createAndroidComposeRule<MainActivity>()
-    private fun s(id: Int) = rule.activity.getString(id)
-    private fun waitText(t: String) = rule.waitUntil(10_000) { rule.onAllNodesWithText(t).fetchSemanticsNodes().isNotEmpty() }
     private fun field(i: Int) = rule.onAllNodes(hasSetTextAction())[i]
 
     @Test fun addThenEditSameRow() {
-        waitText(s(R.string.no_activity))
+        rule.waitText(s(R.string.no_activity))
         rule.onNodeWithContentDescription(s(R.string.add_transaction)).performClick()
-        waitText(s(R.string.new_transaction))
+        rule.waitText(s(R.string.new_transaction))
         field(0).performTextInput("abc")
         rule.onNodeWithText(s(R.string.save_transaction)).performClick()
         rule.waitForIdle()
@@ -33,15 +31,15 @@ class AddTransactionTest {
         rule.onNodeWithText("Food").performClick()
         field(1).performTextInput("Lunch")
         rule.onNodeWithText(s(R.string.save_transaction)).performClick()
-        waitText("-₹250.50")
+        rule.waitText("-₹250.50")
         rule.onNodeWithText("Lunch", substring = true).assertExists()
 
         rule.onNodeWithText("Food").performClick()
-        waitText("250.5")
+        rule.waitText("250.5")
         rule.onNodeWithText(s(R.string.edit_transaction)).assertIsDisplayed()
         field(0).performTextReplacement("300")
         rule.onNodeWithText(s(R.string.save_transaction)).performClick()
-        waitText("-₹300.00")
+        rule.waitText("-₹300.00")
         rule.onAllNodesWithText("Food").assertCountEquals(1)
         rule.onNodeWithText("-₹250.50").assertDoesNotExist()
     }

@@ -21,11 +21,9 @@ import org.robolectric.shadows.ShadowToast
 class DashboardTest {
     @get:Rule(order = 0) val setup = AppSetup()
     @get:Rule(order = 1) val rule = createAndroidComposeRule<MainActivity>()
-    private fun s(id: Int) = rule.activity.getString(id)
-    private fun waitText(t: String) = rule.waitUntil(10_000) { rule.onAllNodesWithText(t).fetchSemanticsNodes().isNotEmpty() }
 
     @Test fun totalsAndRecentNewestFirst() {
-        waitText(s(R.string.no_activity))
+        rule.waitText(s(R.string.no_activity))
         val vm = ViewModelProvider(rule.activity)[AddTransactionViewModel::class.java]
         rule.runOnUiThread {
             listOf(1000.0 to "CREDIT", 500.0 to "CREDIT", 250.5 to "DEBIT", 10.0 to "DEBIT", 20.0 to "DEBIT", 30.0 to "DEBIT")
@@ -34,7 +32,7 @@ class DashboardTest {
                     vm.saveTransaction()
                 }
         }
-        waitText("₹1189.50")
+        rule.waitText("₹1189.50")
         rule.onNodeWithText("₹1500.00").assertExists()
         rule.onNodeWithText("₹310.50").assertExists()
         rule.onNodeWithText(s(R.string.no_activity)).assertDoesNotExist()
@@ -44,7 +42,7 @@ class DashboardTest {
     }
 
     @Test fun syncEnqueuesWorker() {
-        waitText(s(R.string.no_activity))
+        rule.waitText(s(R.string.no_activity))
         val wm = WorkManager.getInstance(app)
         val before = wm.getWorkInfosByTag(SmsSyncWorker::class.java.name).get().size
         rule.onNodeWithContentDescription(s(R.string.sync_inbox)).performClick()

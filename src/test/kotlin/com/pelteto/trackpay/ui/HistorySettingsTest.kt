@@ -1,6 +1,5 @@
 package com.pelteto.trackpay.ui
 
-import android.Manifest.permission.*
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -20,7 +19,6 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
-import org.junit.rules.ExternalResource
 import org.junit.runner.RunWith
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -29,15 +27,8 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(AndroidJUnit4::class)
 @Config(qualifiers = "w400dp-h1200dp")
 class HistorySettingsTest {
-    @get:Rule(order = 0) val setup = object : ExternalResource() {
-        override fun before() {
-            setPrefs(onboarded = true); initWorkManager()
-            shadowOf(app).grantPermissions(RECEIVE_SMS, READ_SMS, POST_NOTIFICATIONS)
-        }
-    }
+    @get:Rule(order = 0) val setup = AppSetup()
     @get:Rule(order = 1) val rule = createAndroidComposeRule<MainActivity>()
-    private fun s(id: Int) = rule.activity.getString(id)
-    private fun waitText(t: String) = rule.waitUntil(10_000) { rule.onAllNodesWithText(t).fetchSemanticsNodes().isNotEmpty() }
     private fun click(t: String) = rule.onNodeWithText(t).performClick()
     private fun rows() = rule.onAllNodes(hasText("+₹", true) or hasText("-₹", true), true).fetchSemanticsNodes()
         .map { it.config[androidx.compose.ui.semantics.SemanticsProperties.Text].joinToString() }.sorted()
@@ -46,7 +37,7 @@ class HistorySettingsTest {
 
     /** Stores (category, type, amount, month of 2024) rows through the app's own view model. */
     private fun add(vararg rows: List<Any>) {
-        waitText(s(R.string.no_activity))
+        rule.waitText(s(R.string.no_activity))
         val vm = ViewModelProvider(rule.activity)[AddTransactionViewModel::class.java]
         rule.runOnUiThread {
             rows.forEach { (c, t, a, m) ->
@@ -102,7 +93,7 @@ class HistorySettingsTest {
     @Test fun settingsSwitchesExportAndConfirmedWipe() {
         add(listOf("Food", "DEBIT", 100, 0), listOf("Bills", "CREDIT", 200, 1))
         rule.onNodeWithContentDescription(s(R.string.settings)).performClick()
-        waitText(s(R.string.enhanced_dark_mode))
+        rule.waitText(s(R.string.enhanced_dark_mode))
         val prefs = PreferenceManager(app)
         rule.onAllNodes(isToggleable())[1].performClick()
         waitFor { runBlocking { !prefs.isDarkMode().first() } }
@@ -117,16 +108,16 @@ class HistorySettingsTest {
         click(s(R.string.wipe_database))
         click(s(R.string.delete_desc))
         rule.onNodeWithContentDescription(s(R.string.back)).performClick()
-        waitText(s(R.string.no_activity))
+        rule.waitText(s(R.string.no_activity))
     }
 
     @Test fun categoriesSeedAddDelete() {
-        waitText(s(R.string.no_activity))
+        rule.waitText(s(R.string.no_activity))
         rule.onNodeWithContentDescription(s(R.string.category)).performClick()
-        waitText("Food")
+        rule.waitText("Food")
         rule.onNode(hasSetTextAction()).performTextInput("Pets")
         rule.onNodeWithContentDescription(s(R.string.save)).performClick()
-        waitText("Pets")
+        rule.waitText("Pets")
         rule.onAllNodesWithContentDescription(s(R.string.delete_desc))[0].performClick()
         rule.waitUntil(10_000) { rule.onAllNodesWithText("Food").fetchSemanticsNodes().isEmpty() }
         listOf("Shopping", "Entertainment", "Pets").forEach { rule.onNodeWithText(it).assertExists() }
