@@ -36,6 +36,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.pelteto.trackpay.R
+import com.pelteto.trackpay.data.local.entity.TransactionEntity
 import com.pelteto.trackpay.ui.theme.greenCredit
 import com.pelteto.trackpay.ui.theme.redDebit
 import java.text.SimpleDateFormat
@@ -64,7 +65,6 @@ fun DashboardScreen(
             Toast.makeText(context, msg, Toast.LENGTH_SHORT).show()
         }
     }
-    val dateFormat = SimpleDateFormat("dd MMM yyyy", Locale.getDefault())
     Scaffold(
         topBar = {
             TopAppBar(
@@ -115,26 +115,31 @@ fun DashboardScreen(
                 item(content = ComposableSingletons.emptyTransactionsItem)
             } else {
                 items(state.recentTransactions, key = { it.id }) { t ->
-                    val credit = t.type == "CREDIT"
-                    ListItem(
-                        headlineContent = { Text(t.category) },
-                        supportingContent = {
-                            Text(listOf(t.bankName.ifBlank { t.notes }, dateFormat.format(Date(t.date))).filter { it.isNotBlank() }.joinToString(" · "))
-                        },
-                        trailingContent = {
-                            Text(
-                                (if (credit) "+" else "-") + rupees(t.amount),
-                                color = if (credit) greenCredit else redDebit,
-                                fontWeight = FontWeight.Bold
-                            )
-                        },
-                        modifier = Modifier.clickable { onEditTransaction(t.id) }
-                    )
+                    TransactionRow(t) { onEditTransaction(t.id) }
                 }
             }
             item(content = ComposableSingletons.navigationBarSpacer)
         }
     }
+}
+
+/** One transaction: category, bank or notes with the date, and the amount coloured by type. */
+@Composable
+internal fun TransactionRow(t: TransactionEntity, onClick: () -> Unit) {
+    val credit = t.type == "CREDIT"
+    val date = SimpleDateFormat("dd MMM yyyy", Locale.getDefault()).format(Date(t.date))
+    ListItem(
+        headlineContent = { Text(t.category) },
+        supportingContent = { Text(listOf(t.bankName.ifBlank { t.notes }, date).filter { it.isNotBlank() }.joinToString(" · ")) },
+        trailingContent = {
+            Text(
+                (if (credit) "+" else "-") + rupees(t.amount),
+                color = if (credit) greenCredit else redDebit,
+                fontWeight = FontWeight.Bold
+            )
+        },
+        modifier = Modifier.clickable(onClick = onClick)
+    )
 }
 
 @Composable

@@ -2,7 +2,6 @@ package com.pelteto.trackpay.ui.screens.transactions
 
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -19,7 +18,6 @@ import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
-import androidx.compose.material3.ListItem
 import androidx.compose.material3.ModalBottomSheet
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Scaffold
@@ -43,12 +41,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.pelteto.trackpay.R
+import com.pelteto.trackpay.ui.screens.dashboard.TransactionRow
 import com.pelteto.trackpay.ui.screens.settings.exportToast
-import com.pelteto.trackpay.ui.theme.greenCredit
-import com.pelteto.trackpay.ui.theme.redDebit
 import java.text.DateFormatSymbols
-import java.text.SimpleDateFormat
-import java.util.Date
 import java.util.Locale
 
 private val monthLabels = listOf(
@@ -74,7 +69,6 @@ fun TransactionListScreen(
     val monthNames = DateFormatSymbols.getInstance(Locale.getDefault()).months
     val months = listOf("All" to stringResource(R.string.cat_all)) +
         monthLabels.mapIndexed { i, id -> monthNames[i] to stringResource(id) }
-    val dateFormat = SimpleDateFormat("dd MMM yyyy", Locale.getDefault())
     Scaffold(
         topBar = {
             TopAppBar(
@@ -119,21 +113,7 @@ fun TransactionListScreen(
                     backgroundContent = ComposableSingletonsTransactionListScreenKt.swipeDeleteBackground,
                     enableDismissFromStartToEnd = false,
                     onDismiss = { if (it == SwipeToDismissBoxValue.EndToStart) viewModel.deleteTransaction(tx) }
-                ) {
-                    val credit = tx.type == "CREDIT"
-                    ListItem(
-                        headlineContent = { Text(tx.category) },
-                        supportingContent = { Text(tx.bankName.ifBlank { tx.notes } + " · " + dateFormat.format(Date(tx.date))) },
-                        trailingContent = {
-                            Text(
-                                (if (credit) "+" else "-") + "₹%.2f".format(tx.amount),
-                                color = if (credit) greenCredit else redDebit,
-                                fontWeight = FontWeight.Bold
-                            )
-                        },
-                        modifier = Modifier.clickable { onEditTransaction(tx.id) }
-                    )
-                }
+                ) { TransactionRow(tx) { onEditTransaction(tx.id) } }
             }
         }
     }
