@@ -10,6 +10,8 @@ import androidx.compose.ui.test.performClick
 import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import androidx.work.WorkManager
+import com.pelteto.trackpay.worker.SmsSyncWorker
 import com.pelteto.trackpay.data.local.PreferenceManager
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -110,5 +112,23 @@ class StartTest {
             assertNull(ShadowBiometricPrompt.getCurrentPrompt())
             sc.close()
         }
+    }
+
+    @Test fun startSyncsOnlyWhenEveryPermissionIsGranted() {
+        setPrefs()
+        fun syncs() = WorkManager.getInstance(app).getWorkInfosByTag(SmsSyncWorker::class.java.name).get().size
+        launch().use { waitFor(R.string.brand_subtitle) }
+        assertEquals(1, syncs())
+
+        shadowOf(app).denyPermissions(READ_SMS)
+        val sc = launch()
+        rule.waitForIdle()
+        sc.onActivity { a ->
+            val asked = shadowOf(a).lastRequestedPermission
+            a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                IntArray(asked.requestedPermissions.size) { if (asked.requestedPermissions[it] == READ_SMS) -1 else 0 })
+        }
+        assertEquals("SMS permissions are required for automatic tracking", ShadowToast.getTextOfLatestToast())
+        assertEquals(1, syncs())
     }
 }
