@@ -8,7 +8,7 @@ import java.util.zip.*;
  * Build step of the deps module (README): fetches each artifact of libs.txt alone (no transitive
  * tree), unzips jar and AAR classes into target/classes, then runs Debian's aapt over the app's and
  * the AARs' resources: the resource apk and test_config.properties for Robolectric, and one R class
- * per library package. Args: deps dir, mvn command, offline flag, framework-res.apk.
+ * per library package. Args: deps dir, mvn command, offline flag, framework-res.apk, local repository.
  */
 public class Prep {
   static final String PKG = "com.pelteto.trackpay";
@@ -32,7 +32,7 @@ public class Prep {
           + "<version>1</version><build><plugins><plugin><artifactId>maven-dependency-plugin</artifactId><version>3.8.1</version>"
           + "<configuration><outputDirectory>" + fetched + "</outputDirectory><artifactItems>\n" + items
           + "</artifactItems></configuration></plugin></plugins></build></project>\n");
-      List<String> cmd = new ArrayList<>(List.of(a[1], "-B", "-q", "-f", pom.toString(), "dependency:copy"));
+      List<String> cmd = new ArrayList<>(List.of(a[1], "-B", "-q", "-f", pom.toString(), "-Dmaven.repo.local=" + a[4], "dependency:copy"));
       if (a[2].equals("offline=true")) cmd.add("-o");
       if (new ProcessBuilder(cmd).inheritIO().start().waitFor() != 0) throw new RuntimeException("fetch failed");
       delete(classes);
