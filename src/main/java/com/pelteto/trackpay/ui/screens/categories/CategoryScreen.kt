@@ -9,7 +9,6 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.Add
 import androidx.compose.material.icons.filled.Delete
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -33,6 +32,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.pelteto.trackpay.R
+import com.pelteto.trackpay.ui.screens.transactions.ComposableSingletonsAddTransactionScreenKt
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -43,11 +43,7 @@ fun CategoryScreen(onBack: () -> Unit, viewModel: CategoriesViewModel = hiltView
         topBar = {
             TopAppBar(
                 title = { Text(stringResource(R.string.category)) },
-                navigationIcon = {
-                    IconButton(onClick = onBack) {
-                        Icon(Icons.AutoMirrored.Filled.ArrowBack, stringResource(R.string.back))
-                    }
-                }
+                navigationIcon = { IconButton(onClick = onBack, content = ComposableSingletonsAddTransactionScreenKt.arrowBack) }
             )
         }
     ) { padding ->

@@ -11,7 +11,6 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.FilterList
 import androidx.compose.material.icons.filled.Search
 import androidx.compose.material3.ExperimentalMaterial3Api
@@ -73,11 +72,7 @@ fun TransactionListScreen(
         topBar = {
             TopAppBar(
                 title = ComposableSingletonsTransactionListScreenKt.historyTitle,
-                navigationIcon = {
-                    IconButton(onClick = onBack) {
-                        Icon(Icons.AutoMirrored.Filled.ArrowBack, stringResource(R.string.back))
-                    }
-                },
+                navigationIcon = { IconButton(onClick = onBack, content = ComposableSingletonsAddTransactionScreenKt.arrowBack) },
                 actions = {
                     IconButton(onClick = { exportLauncher.launch("trackpay_transactions.csv") },
                         content = ComposableSingletonsTransactionListScreenKt.exportToCsvIcon)
