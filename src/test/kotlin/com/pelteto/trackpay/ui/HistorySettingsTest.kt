@@ -71,6 +71,13 @@ class HistorySettingsTest {
         search.performTextReplacement("")
         click(s(R.string.month_feb))
         shows("+₹200.00", "-₹300.00")
+        click("+₹200.00")
+        rule.onAllNodesWithText("15 Feb 2024").assertCountEquals(3)
+        click("Edit")
+        rule.waitText(s(R.string.edit_transaction))
+        rule.onNodeWithText("200.0").assertExists()
+        rule.onNodeWithContentDescription(s(R.string.back)).performClick()
+        shows("+₹200.00", "-₹300.00")
 
         rule.onNodeWithContentDescription(s(R.string.export_to_csv)).performClick()
         val csv = pickDocument().trim().lines()

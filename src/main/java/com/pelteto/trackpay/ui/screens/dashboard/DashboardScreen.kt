@@ -14,6 +14,9 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Category
 import androidx.compose.material.icons.filled.Settings
 import androidx.compose.material.icons.filled.Sync
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Card
 import androidx.compose.material3.FloatingActionButton
 import androidx.compose.material3.Icon
@@ -28,6 +31,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -37,8 +43,11 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.pelteto.trackpay.R
 import com.pelteto.trackpay.data.local.entity.TransactionEntity
+import com.pelteto.trackpay.ui.components.CloseButtonLabel
+import com.pelteto.trackpay.ui.components.EditButtonLabel
 import com.pelteto.trackpay.ui.theme.greenCredit
 import com.pelteto.trackpay.ui.theme.redDebit
+import com.pelteto.trackpay.ui.theme.secondaryColor
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -123,23 +132,42 @@ fun DashboardScreen(
     }
 }
 
-/** One transaction: category, bank or notes with the date, and the amount coloured by type. */
+/**
+ * One transaction: category, bank or notes with the date, and the amount coloured by type. A tap
+ * shows its details, whose Edit button calls [onClick].
+ */
 @Composable
 internal fun TransactionRow(t: TransactionEntity, onClick: () -> Unit) {
     val credit = t.type == "CREDIT"
     val date = SimpleDateFormat("dd MMM yyyy", Locale.getDefault()).format(Date(t.date))
+    var details by remember { mutableStateOf(false) }
+    val amount = @Composable {
+        Text(
+            (if (credit) "+" else "-") + rupees(t.amount),
+            color = if (credit) greenCredit else redDebit,
+            fontWeight = FontWeight.Bold
+        )
+    }
     ListItem(
         headlineContent = { Text(t.category) },
         supportingContent = { Text(listOf(t.bankName.ifBlank { t.notes }, date).filter { it.isNotBlank() }.joinToString(" · ")) },
-        trailingContent = {
-            Text(
-                (if (credit) "+" else "-") + rupees(t.amount),
-                color = if (credit) greenCredit else redDebit,
-                fontWeight = FontWeight.Bold
-            )
-        },
-        modifier = Modifier.clickable(onClick = onClick)
+        trailingContent = amount,
+        modifier = Modifier.clickable { details = true }
     )
+    if (details) {
+        AlertDialog(
+            onDismissRequest = { details = false },
+            title = amount,
+            text = { Column { listOf(t.category, date, t.bankName, t.notes).filter { it.isNotBlank() }.forEach { Text(it) } } },
+            dismissButton = { TextButton(onClick = { details = false }) { CloseButtonLabel() } },
+            confirmButton = {
+                Button(
+                    onClick = { details = false; onClick() },
+                    colors = ButtonDefaults.buttonColors(containerColor = secondaryColor)
+                ) { EditButtonLabel() }
+            }
+        )
+    }
 }
 
 @Composable
