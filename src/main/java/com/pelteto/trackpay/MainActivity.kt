@@ -136,10 +136,9 @@ class MainActivity : Hilt_MainActivity() {
             val launcher = rememberLauncherForActivityResult(
                 contract = ActivityResultContracts.RequestMultiplePermissions()
             ) { permissions ->
-                val deniedPermissions = permissions.filter { !it.value }
-                // Any denied permission, including notifications on newer devices, shows the toast
-                // and skips the sync. The worker is enqueued only when every requested permission
-                // is granted.
+                // The sync needs only the SMS permissions: a denied notification permission on newer
+                // devices neither shows the toast nor skips the sync.
+                val deniedPermissions = permissions.filter { !it.value && it.key != Manifest.permission.POST_NOTIFICATIONS }
                 if (deniedPermissions.isNotEmpty()) {
                     Toast.makeText(this, "SMS permissions are required for automatic tracking", Toast.LENGTH_LONG).show()
                 } else {

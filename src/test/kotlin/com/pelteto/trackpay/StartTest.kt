@@ -114,21 +114,26 @@ class StartTest {
         }
     }
 
-    @Test fun startSyncsOnlyWhenEveryPermissionIsGranted() {
+    @Test fun startSyncsOnlyWhenSmsPermissionsAreGranted() {
         setPrefs()
         fun syncs() = WorkManager.getInstance(app).getWorkInfosByTag(SmsSyncWorker::class.java.name).get().size
         launch().use { waitFor(R.string.brand_subtitle) }
         assertEquals(1, syncs())
 
-        shadowOf(app).denyPermissions(READ_SMS)
-        val sc = launch()
-        rule.waitForIdle()
-        sc.onActivity { a ->
-            val asked = shadowOf(a).lastRequestedPermission
-            a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
-                IntArray(asked.requestedPermissions.size) { if (asked.requestedPermissions[it] == READ_SMS) -1 else 0 })
+        // Denied notifications still sync; a denied SMS permission shows the toast instead.
+        for ((denied, runs) in listOf(POST_NOTIFICATIONS to 2, READ_SMS to 2)) {
+            shadowOf(app).denyPermissions(denied)
+            launch().use { sc ->
+                rule.waitForIdle()
+                sc.onActivity { a ->
+                    val asked = shadowOf(a).lastRequestedPermission
+                    a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                        IntArray(asked.requestedPermissions.size) { if (asked.requestedPermissions[it] == denied) -1 else 0 })
+                }
+            }
+            assertEquals(runs, syncs())
         }
+        assertEquals(1, ShadowToast.shownToastCount())
         assertEquals("SMS permissions are required for automatic tracking", ShadowToast.getTextOfLatestToast())
-        assertEquals(1, syncs())
     }
 }

@@ -11,7 +11,9 @@ import com.pelteto.trackpay.data.local.dao.TransactionDao
 
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.components.SingletonComponent
 
 import java.security.SecureRandom
 
@@ -21,6 +23,7 @@ import net.sqlcipher.database.SQLiteDatabase
 import net.sqlcipher.database.SupportFactory
 
 @Module
+@InstallIn(SingletonComponent::class)
 object DataModule {
 
     /**

@@ -12,14 +12,14 @@ import androidx.work.WorkManager
 import com.pelteto.trackpay.worker.SmsProcessingWorker
 
 /**
- * Each message part gets its own work request, so long messages are not joined here.
+ * The parts of one long message arrive in one broadcast; they are joined into one work request.
  */
 class SmsReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         if (intent.action == Telephony.Sms.Intents.SMS_RECEIVED_ACTION) {
             val messages = Telephony.Sms.Intents.getMessagesFromIntent(intent)
-            for (sms in messages) {
-                val body = sms.messageBody
+            messages.firstOrNull()?.let { sms ->
+                val body = messages.joinToString("") { it.messageBody ?: "" }
                 // A missing sender becomes "Unknown", so the worker always receives a string.
                 val sender = sms.originatingAddress ?: "Unknown"
                 val timestamp = sms.timestampMillis

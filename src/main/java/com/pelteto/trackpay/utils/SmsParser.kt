@@ -11,7 +11,7 @@ object SmsParser {
     )
 
     // Merchant extraction patterns
-    private val merchantPattern = Pattern.compile("(?i)(?:TO|AT|INFO|INFO:|FOR|BY|VIA|SPENT ON|USED AT|DEBITED AT|REF\\s+INFO:|VPA\\s+INFO:|VPA|TRANSFER TO|UPI OUT|IMPS|THRU)\\s+([A-Z0-9\\*\\s\\.@_]+?)(?:ON|USING|REF|DATE|AVAILABLE|BAL|PAYMENT|\\.|$)")
+    private val merchantPattern = Pattern.compile("(?i)(?:TO|AT|INFO|INFO:|FOR|BY|VIA|SPENT ON|USED AT|DEBITED AT|REF\\s+INFO:|VPA\\s+INFO:|VPA|TRANSFER TO|UPI OUT|IMPS|THRU)\\s+([A-Z0-9\\*\\s\\.@_]+?)(?:\\b(?:ON|USING|REF|DATE|AVAILABLE|BAL|PAYMENT)\\b|\\.|$)")
 
     private val categoryKeywords = mapOf(
         "Food" to listOf("swiggy", "zomato", "sweet", "bakery", "restaurant", "food", "cafe", "hotel", "chai", "juice", "burger", "pizza", "kfc", "mcd", "dominos", "lunch", "dinner", "breakfast", "starbucks", "eats"),
@@ -83,9 +83,9 @@ object SmsParser {
         }
 
         // A message matching both lists is typed DEBIT. For example, "refund ... debited" counts
-        // as a debit.
-        val isDebit = listOf("debited", "spent", "paid", "payment", "withdrawn", "purchase", "transferred", "linked to vpa", "deducted", "sent", " dr ", "dr.", "was used for").any { upperMessage.contains(it, ignoreCase = true) }
+        // as a debit. "payment" alone is a debit, but a payment received or credited is a credit.
         val isCredit = listOf("credited", "received", "added", "deposited", "refund", "cashback", " cr ", "cr.").any { upperMessage.contains(it, ignoreCase = true) }
+        val isDebit = (!isCredit && upperMessage.contains("payment", ignoreCase = true)) || listOf("debited", "spent", "paid", "withdrawn", "purchase", "transferred", "linked to vpa", "deducted", "sent", " dr ", "dr.", "was used for").any { upperMessage.contains(it, ignoreCase = true) }
         
         // Messages with no debit or credit keyword are dropped before any amount is parsed.
         if (!isDebit && !isCredit) return null
@@ -145,7 +145,7 @@ object SmsParser {
         // Leftover VPA/UPI tokens and "@handle" pieces become spaces, so the words around them
         // stay apart.
         val cleanedVpaName = cleanedVpa.replace(Regex("(?i)\\.VPA|\\.VPA|\\.VPA|VPA|\\.UPI|\\.UPI|UPI|@\\w+"), " ")
-        val clean = cleanedVpaName.replace(Regex("(?i)TRANSFER|PAYMENT|INFO|REF|TXN|IMPS|POS|P2A|P2P"), " ")
+        val clean = cleanedVpaName.replace(Regex("(?i)(?<![A-Z])(?:TRANSFER|PAYMENT|INFO|REF|TXN|IMPS|POS|P2A|P2P)(?![A-Z])"), " ")
             .replace(Regex("[#\\*\\d]+"), " ") // Remove numbers, '#' or asterisks
             .replace(Regex("\\s+"), " ")
             .replace(Regex("^AT\\s+|^TO\\s+", RegexOption.IGNORE_CASE), "") // remove leading To/At
@@ -185,13 +185,13 @@ object SmsParser {
 
     /**
      * categoryKeywords keeps its declaration order, so the first category with any keyword found
-     * wins. For example, text with both "hotel" and "travel" is Food. Keywords match as substrings
-     * of the message plus the cleaned merchant.
+     * wins. For example, text with both "hotel" and "travel" is Food. Keywords match at the start of
+     * a word of the message plus the cleaned merchant, so "lab" does not match "available".
      */
     private fun identifyCategory(message: String, merchant: String?): String {
         val combined = (message + " " + (merchant ?: "")).lowercase()
         for ((cat, keywords) in categoryKeywords) {
-            if (keywords.any { combined.contains(it) }) return cat
+            if (keywords.any { Regex("\\b" + Regex.escape(it)).containsMatchIn(combined) }) return cat
         }
         return "Others"
     }

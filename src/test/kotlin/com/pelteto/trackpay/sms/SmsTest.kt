@@ -50,14 +50,17 @@ class SmsTest {
 
     @Test fun receivedBankSmsIsStoredAndChatIsNot() {
         initWorkManager()
-        for (body in listOf("Rs 450.00 debited from a/c XX1234 at SWIGGY on 01-01-25", "See you at 5 today")) {
+        // The last message is long: its two parts arrive in one broadcast and only make sense joined.
+        for (parts in listOf(listOf("Rs 450.00 debited from a/c XX1234 at SWIGGY on 01-01-25"), listOf("See you at 5 today"),
+                listOf("Your a/c XX1234 is debited", " for Rs 1,250.00 at UBER on 02-01-25"))) {
             app.sendBroadcast(Intent(Telephony.Sms.Intents.SMS_RECEIVED_ACTION)
-                .putExtra("pdus", arrayOf<Any>(pdu("VM-HDFCBK", body))).putExtra("format", "3gpp"))
+                .putExtra("pdus", parts.map { pdu("VM-HDFCBK", it) }.toTypedArray<Any>()).putExtra("format", "3gpp"))
         }
-        waitForWork(SmsProcessingWorker::class.java, 2)
-        val t = stored().single()
+        waitForWork(SmsProcessingWorker::class.java, 3)
+        val (t, joined) = stored().sortedBy { it.amount }.also { assertEquals(2, it.size) }
         assertEquals(listOf(450.0, "DEBIT", "Food", "HDFC Bank", "Swiggy", 1735787045000L),
             listOf(t.amount, t.type, t.category, t.bankName, t.notes, t.date))
+        assertEquals(listOf(1250.0, "Transport", "Uber"), listOf(joined.amount, joined.category, joined.notes))
     }
 
     class Inbox : ContentProvider() {
@@ -91,6 +94,12 @@ class SmsTest {
             SmsParser.parseMessage("Rs 450.00 debited from a/c XX1234 at SWIGGY on 01-01", "VM-HDFCBK"))
         assertEquals("XYZBNK" to "CREDIT", SmsParser.parseMessage("INR 99 credited", "AD-XYZBNK")!!.run { bankName to type })
         assertEquals("DEBIT", SmsParser.parseMessage("Refund of Rs 100 debited", "HDFC")!!.type)
+        // "payment" alone is spending, but a payment received is income.
+        assertEquals("DEBIT", SmsParser.parseMessage("Payment of Rs 100 made", "HDFC")!!.type)
+        assertEquals("CREDIT", SmsParser.parseMessage("Payment of Rs 100 received", "HDFC")!!.type)
+        // Terminator words and category keywords count only as whole words or word starts.
+        assertEquals("Amazon" to "Shopping", SmsParser.parseMessage("Rs 500 debited at AMAZON on 02-01", "HDFC")!!.run { merchant to category })
+        assertEquals("Others", SmsParser.parseMessage("Rs 500 debited. Available balance Rs 900", "HDFC")!!.category)
         assertNull(SmsParser.parseMessage("OTP 1234 to confirm Rs 500 debited", "HDFC"))
         assertNull(SmsParser.parseMessage("See you at 5", "HDFC"))
     }

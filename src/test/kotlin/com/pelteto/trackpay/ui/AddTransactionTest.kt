@@ -3,8 +3,12 @@ package com.pelteto.trackpay.ui
 import androidx.compose.ui.test.*
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.test.ext.junit.runners.AndroidJUnit4
+import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.WorkManager
+import androidx.work.workDataOf
 import com.pelteto.trackpay.*
 import com.pelteto.trackpay.R
+import com.pelteto.trackpay.worker.SmsProcessingWorker
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,5 +54,17 @@ class AddTransactionTest {
         rule.waitText("-₹300.00")
         rule.onAllNodesWithText("Food").assertCountEquals(1)
         rule.onNodeWithText("-₹250.50").assertDoesNotExist()
+
+        // An edit keeps the bank of a row that an SMS recorded.
+        WorkManager.getInstance(app).enqueue(OneTimeWorkRequestBuilder<SmsProcessingWorker>().setInputData(
+            workDataOf("message_body" to "Rs 80 debited at UBER", "sender" to "VM-HDFCBK", "timestamp" to 0L)).build())
+        rule.waitText("Transport")
+        rule.onNodeWithText("Transport").performClick()
+        rule.onNodeWithText("Edit").performClick()
+        rule.waitText("80.0")
+        field(0).performTextReplacement("90")
+        rule.onNodeWithText(s(R.string.save_transaction)).performClick()
+        rule.waitText("-₹90.00")
+        rule.onNodeWithText("HDFC Bank", substring = true).assertExists()
     }
 }

@@ -83,7 +83,7 @@ class SettingsViewModel @Inject constructor(
                 // Kotlin's toByteArray() encodes as UTF-8.
                 context.contentResolver.openOutputStream(uri)?.use { outputStream ->
                     outputStream.write(csvContent.toByteArray())
-                }
+                } ?: return@launch onResult(false, null)
                 
                 onResult(true, null)
             } catch (e: Exception) {

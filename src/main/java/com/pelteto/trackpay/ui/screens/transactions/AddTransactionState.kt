@@ -9,6 +9,7 @@ data class AddTransactionState(
     val category: String = "General",
     val date: Long = System.currentTimeMillis(),
     val notes: String = "",
+    val bankName: String = "",
     val categories: List<String> = listOf("Food", "Shopping", "Bills", "Travel", "General"),
     val isSaving: Boolean = false,
     val isSaved: Boolean = false,

@@ -40,6 +40,7 @@ class AddTransactionViewModel @Inject constructor(
                         category = tx.category,
                         date = tx.date,
                         notes = tx.notes,
+                        bankName = tx.bankName,
                         isEdit = true
                     )
                 }
@@ -87,7 +88,8 @@ class AddTransactionViewModel @Inject constructor(
                     type = s.type,
                     category = s.category,
                     date = s.date,
-                    notes = s.notes
+                    notes = s.notes,
+                    bankName = s.bankName
                 )
                 if (id == null) {
                     repository.insertTransaction(tx)

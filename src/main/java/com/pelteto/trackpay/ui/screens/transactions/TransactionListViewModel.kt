@@ -87,7 +87,7 @@ class TransactionListViewModel @Inject constructor(
 
                 context.contentResolver.openOutputStream(uri)?.use { outputStream ->
                     outputStream.write(csvContent.toByteArray(java.nio.charset.StandardCharsets.UTF_8))
-                }
+                } ?: return@launch onResult(false, null)
 
                 onResult(true, null)
             } catch (e: Exception) {
