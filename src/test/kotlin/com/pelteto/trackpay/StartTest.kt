@@ -121,7 +121,7 @@ class StartTest {
         assertEquals(1, syncs())
 
         // Denied notifications still sync; a denied SMS permission shows the toast instead.
-        for ((denied, runs) in listOf(POST_NOTIFICATIONS to 2, READ_SMS to 2)) {
+        for (denied in listOf(POST_NOTIFICATIONS, READ_SMS)) {
             shadowOf(app).denyPermissions(denied)
             launch().use { sc ->
                 rule.waitForIdle()
@@ -131,7 +131,7 @@ class StartTest {
                         IntArray(asked.requestedPermissions.size) { if (asked.requestedPermissions[it] == denied) -1 else 0 })
                 }
             }
-            assertEquals(runs, syncs())
+            assertEquals(2, syncs())
         }
         assertEquals(1, ShadowToast.shownToastCount())
         assertEquals("SMS permissions are required for automatic tracking", ShadowToast.getTextOfLatestToast())
