@@ -32,7 +32,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.pelteto.trackpay.R
-import com.pelteto.trackpay.ui.screens.transactions.ComposableSingletonsAddTransactionScreenKt
+import com.pelteto.trackpay.ui.screens.transactions.AddTransactionSlots
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -43,7 +43,7 @@ fun CategoryScreen(onBack: () -> Unit, viewModel: CategoriesViewModel = hiltView
         topBar = {
             TopAppBar(
                 title = { Text(stringResource(R.string.category)) },
-                navigationIcon = { IconButton(onClick = onBack, content = ComposableSingletonsAddTransactionScreenKt.arrowBack) }
+                navigationIcon = { IconButton(onClick = onBack, content = AddTransactionSlots.arrowBack) }
             )
         }
     ) { padding ->

@@ -92,7 +92,7 @@ fun DashboardScreen(
             )
         },
         floatingActionButton = {
-            FloatingActionButton(onClick = onAddClick, content = ComposableSingletons.addTransactionIcon)
+            FloatingActionButton(onClick = onAddClick, content = DashboardSlots.addTransactionIcon)
         }
     ) { padding ->
         LazyColumn(contentPadding = PaddingValues(16.dp, padding.calculateTopPadding(), 16.dp, 0.dp)) {
@@ -121,13 +121,13 @@ fun DashboardScreen(
                 }
             }
             if (state.recentTransactions.isEmpty()) {
-                item(content = ComposableSingletons.emptyTransactionsItem)
+                item(content = DashboardSlots.emptyTransactionsItem)
             } else {
                 items(state.recentTransactions, key = { it.id }) { t ->
                     TransactionRow(t) { onEditTransaction(t.id) }
                 }
             }
-            item(content = ComposableSingletons.navigationBarSpacer)
+            item(content = DashboardSlots.navigationBarSpacer)
         }
     }
 }

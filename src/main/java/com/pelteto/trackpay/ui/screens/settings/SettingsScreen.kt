@@ -31,7 +31,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import com.pelteto.trackpay.R
-import com.pelteto.trackpay.ui.screens.transactions.ComposableSingletonsAddTransactionScreenKt
+import com.pelteto.trackpay.ui.screens.transactions.AddTransactionSlots
 
 /** Tells the user how an export went (history and settings). */
 internal fun exportToast(context: Context, ok: Boolean, msg: String?) = Toast.makeText(
@@ -52,7 +52,7 @@ fun SettingsScreen(onBack: () -> Unit, viewModel: SettingsViewModel = hiltViewMo
         topBar = {
             TopAppBar(
                 title = { Text(stringResource(R.string.settings_title)) },
-                navigationIcon = { IconButton(onClick = onBack, content = ComposableSingletonsAddTransactionScreenKt.arrowBack) }
+                navigationIcon = { IconButton(onClick = onBack, content = AddTransactionSlots.arrowBack) }
             )
         }
     ) { padding ->

@@ -54,7 +54,7 @@ fun AddTransactionScreen(
         topBar = {
             TopAppBar(
                 title = { Text(stringResource(if (state.isEdit) R.string.edit_transaction else R.string.new_transaction)) },
-                navigationIcon = { IconButton(onClick = onBack, content = ComposableSingletonsAddTransactionScreenKt.arrowBack) }
+                navigationIcon = { IconButton(onClick = onBack, content = AddTransactionSlots.arrowBack) }
             )
         },
         bottomBar = {
@@ -62,7 +62,7 @@ fun AddTransactionScreen(
                 onClick = { viewModel.saveTransaction(transactionId) },
                 enabled = !state.isSaving,
                 modifier = Modifier.fillMaxWidth().navigationBarsPadding().padding(16.dp)
-            ) { ComposableSingletonsAddTransactionScreenKt.saveTransaction() }
+            ) { AddTransactionSlots.saveTransaction() }
         }
     ) { padding ->
         Column(
@@ -95,7 +95,7 @@ fun AddTransactionScreen(
             OutlinedTextField(
                 value = state.notes,
                 onValueChange = viewModel::onNotesChanged,
-                placeholder = ComposableSingletonsAddTransactionScreenKt.whatsThisFor,
+                placeholder = AddTransactionSlots.whatsThisFor,
                 modifier = Modifier.fillMaxWidth()
             )
         }

@@ -71,11 +71,11 @@ fun TransactionListScreen(
     Scaffold(
         topBar = {
             TopAppBar(
-                title = ComposableSingletonsTransactionListScreenKt.historyTitle,
-                navigationIcon = { IconButton(onClick = onBack, content = ComposableSingletonsAddTransactionScreenKt.arrowBack) },
+                title = TransactionListSlots.historyTitle,
+                navigationIcon = { IconButton(onClick = onBack, content = AddTransactionSlots.arrowBack) },
                 actions = {
                     IconButton(onClick = { exportLauncher.launch("trackpay_transactions.csv") },
-                        content = ComposableSingletonsTransactionListScreenKt.exportToCsvIcon)
+                        content = TransactionListSlots.exportToCsvIcon)
                 }
             )
         }
@@ -105,7 +105,7 @@ fun TransactionListScreen(
                 val dismissState = rememberSwipeToDismissBoxState()
                 SwipeToDismissBox(
                     state = dismissState,
-                    backgroundContent = ComposableSingletonsTransactionListScreenKt.swipeDeleteBackground,
+                    backgroundContent = TransactionListSlots.swipeDeleteBackground,
                     enableDismissFromStartToEnd = false,
                     onDismiss = { if (it == SwipeToDismissBoxValue.EndToStart) viewModel.deleteTransaction(tx) }
                 ) { TransactionRow(tx) { onEditTransaction(tx.id) } }
@@ -115,16 +115,16 @@ fun TransactionListScreen(
     if (showFilters) {
         ModalBottomSheet(
             onDismissRequest = { showFilters = false },
-            dragHandle = ComposableSingletonsTransactionListScreenKt.dragHandle
+            dragHandle = TransactionListSlots.dragHandle
         ) {
             Column(Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
                 Row(verticalAlignment = Alignment.CenterVertically) {
-                    IconButton(onClick = { showFilters = false }, content = ComposableSingletonsTransactionListScreenKt.cancelIcon)
+                    IconButton(onClick = { showFilters = false }, content = TransactionListSlots.cancelIcon)
                     Text(stringResource(R.string.filters_title), Modifier.weight(1f), fontWeight = FontWeight.Bold)
                     TextButton(onClick = {
                         viewModel.onCategorySelected("All")
                         viewModel.onTypeSelected("All")
-                    }, content = ComposableSingletonsTransactionListScreenKt.clearAllText)
+                    }, content = TransactionListSlots.clearAllText)
                 }
                 Text(stringResource(R.string.category))
                 val categories = listOf("All") + state.transactions.map { it.category }.distinct()

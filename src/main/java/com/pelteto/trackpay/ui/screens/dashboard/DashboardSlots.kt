@@ -18,7 +18,7 @@ import com.pelteto.trackpay.R
  * Each lambda is created once and held here, so every recomposition passes the same instance
  * instead of allocating a new one.
  */
-internal object ComposableSingletons {
+internal object DashboardSlots {
     /**
      * Padding is applied before height, so the spacer is the navigation bar inset plus 120dp tall,
      * keeping the last item clear of the bar.

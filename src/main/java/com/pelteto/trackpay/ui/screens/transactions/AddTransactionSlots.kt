@@ -14,7 +14,7 @@ import com.pelteto.trackpay.R
  * Composable slots for the add-transaction screen, built once as object vals so callers receive
  * the same lambda instance on each recomposition.
  */
-internal object ComposableSingletonsAddTransactionScreenKt {
+internal object AddTransactionSlots {
     /**
      * The tint follows the theme's onBackground, so the icon changes with the colour scheme.
      */

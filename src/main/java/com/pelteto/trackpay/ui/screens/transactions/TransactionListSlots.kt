@@ -29,7 +29,7 @@ import com.pelteto.trackpay.ui.theme.secondaryColor
  * Holds stateless composable slots for the history screen. Being object vals, each lambda is
  * created once and passed as the same instance on every recomposition.
  */
-internal object ComposableSingletonsTransactionListScreenKt {
+internal object TransactionListSlots {
     /**
      * Reuses the back-arrow image, but its content description is the cancel string, so screen
      * readers announce cancel rather than back.
