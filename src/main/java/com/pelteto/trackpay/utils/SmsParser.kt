@@ -27,7 +27,7 @@ object SmsParser {
     fun parseMessage(message: String, sender: String): ParsedTransaction? {
         // The text keeps its original case, because every later check ignores case. Newlines
         // become spaces so that words split across lines still match.
-        val upperMessage = message.replace("\n", " ").trim()
+        val normalizedMessage = message.replace("\n", " ").trim()
         
         // Map the sender ID to a known bank name
         val bankName = when {
@@ -84,37 +84,37 @@ object SmsParser {
 
         // A message matching both lists is typed DEBIT. For example, "refund ... debited" counts
         // as a debit. "payment" alone is a debit, but a payment received or credited is a credit.
-        val isCredit = listOf("credited", "received", "added", "deposited", "refund", "cashback", " cr ", "cr.").any { upperMessage.contains(it, ignoreCase = true) }
-        val isDebit = (!isCredit && upperMessage.contains("payment", ignoreCase = true)) || listOf("debited", "spent", "paid", "withdrawn", "purchase", "transferred", "linked to vpa", "deducted", "sent", " dr ", "dr.", "was used for").any { upperMessage.contains(it, ignoreCase = true) }
+        val isCredit = listOf("credited", "received", "added", "deposited", "refund", "cashback", " cr ", "cr.").any { normalizedMessage.contains(it, ignoreCase = true) }
+        val isDebit = (!isCredit && normalizedMessage.contains("payment", ignoreCase = true)) || listOf("debited", "spent", "paid", "withdrawn", "purchase", "transferred", "linked to vpa", "deducted", "sent", " dr ", "dr.", "was used for").any { normalizedMessage.contains(it, ignoreCase = true) }
         
         // Messages with no debit or credit keyword are dropped before any amount is parsed.
         if (!isDebit && !isCredit) return null
         val type = if (isDebit) "DEBIT" else "CREDIT"
 
         // Extract Merchant Name
-        val mMatcher = merchantPattern.matcher(upperMessage)
+        val merchantMatcher = merchantPattern.matcher(normalizedMessage)
         // Only the first merchant match is used. The lazy group stops at the first terminator
         // word, a period or the end of the text.
-        val merchant = if (mMatcher.find()) {
-            val rawMerchant = mMatcher.group(1)?.trim() ?: ""
+        val merchant = if (merchantMatcher.find()) {
+            val rawMerchant = merchantMatcher.group(1)?.trim() ?: ""
             cleanMerchantName(rawMerchant)
         } else null
 
         // Match Category
-        val category = identifyCategory(upperMessage, merchant)
+        val category = identifyCategory(normalizedMessage, merchant)
 
         // Try parsing exact amounts
         for (pattern in patterns) {
-            val matcher = pattern.matcher(upperMessage)
+            val matcher = pattern.matcher(normalizedMessage)
             if (matcher.find()) {
                 val amountStr = matcher.group(1)?.replace(",", "") ?: continue
                 try {
                     val value = amountStr.toDouble()
                     // Any text with "OTP", "your code is" or "verification" never yields a
                     // transaction, whatever amount it holds.
-                    if (value > 0 && !upperMessage.contains("OTP", ignoreCase = true) && 
-                        !upperMessage.contains("YOUR CODE IS", ignoreCase = true) && 
-                        !upperMessage.contains("VERIFICATION", ignoreCase = true)) {
+                    if (value > 0 && !normalizedMessage.contains("OTP", ignoreCase = true) && 
+                        !normalizedMessage.contains("YOUR CODE IS", ignoreCase = true) && 
+                        !normalizedMessage.contains("VERIFICATION", ignoreCase = true)) {
                         return ParsedTransaction(
                             value,
                             type,
@@ -144,7 +144,7 @@ object SmsParser {
         
         // Leftover VPA/UPI tokens and "@handle" pieces become spaces, so the words around them
         // stay apart.
-        val cleanedVpaName = cleanedVpa.replace(Regex("(?i)\\.VPA|\\.VPA|\\.VPA|VPA|\\.UPI|\\.UPI|UPI|@\\w+"), " ")
+        val cleanedVpaName = cleanedVpa.replace(Regex("(?i)\\.VPA|VPA|\\.UPI|UPI|@\\w+"), " ")
         val clean = cleanedVpaName.replace(Regex("(?i)(?<![A-Z])(?:TRANSFER|PAYMENT|INFO|REF|TXN|IMPS|POS|P2A|P2P)(?![A-Z])"), " ")
             .replace(Regex("[#\\*\\d]+"), " ") // Remove numbers, '#' or asterisks
             .replace(Regex("\\s+"), " ")
