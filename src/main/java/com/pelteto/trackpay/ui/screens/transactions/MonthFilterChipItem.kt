@@ -22,21 +22,18 @@ internal fun LazyListScope.monthFilterChipItems(
 ) {
     // Chips follow list order; an empty list shows none.
     items(months) { (key, label) ->
-        val shape = RoundedCornerShape(12.dp)
         // Reading the state here ties each chip's highlight to the current selection. If no key
         // matches, no chip is highlighted; a duplicated key highlights every chip with that key.
         val isSelected = stateDelegate.value.selectedMonth == key
-        val onClick = { viewModel.onMonthSelected(key) }
-        // With no outline, only the container and label colors tell selected chips from unselected
-        // ones.
-        val border: androidx.compose.foundation.BorderStroke? = null
 
         FilterChip(
             selected = isSelected,
-            onClick = onClick,
+            onClick = { viewModel.onMonthSelected(key) },
             label = { Text(label) },
-            border = border,
-            shape = shape,
+            // With no outline, only the container and label colors tell selected chips from
+            // unselected ones.
+            border = null,
+            shape = RoundedCornerShape(12.dp),
             colors = FilterChipDefaults.filterChipColors(
                 containerColor = MaterialTheme.colorScheme.surface,
                 labelColor = MaterialTheme.colorScheme.onSurface.copy(alpha = 0.5f),

@@ -1,13 +1,21 @@
 package com.pelteto.trackpay.ui.screens.transactions
 
 import android.content.Context
+import android.net.Uri
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.pelteto.trackpay.R
 import com.pelteto.trackpay.data.local.entity.TransactionEntity
 import com.pelteto.trackpay.data.repository.TransactionRepository
 import com.pelteto.trackpay.utils.CsvExporter
 import dagger.hilt.android.lifecycle.HiltViewModel
+import java.nio.charset.StandardCharsets
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import javax.inject.Inject
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
@@ -23,8 +31,8 @@ class TransactionListViewModel @Inject constructor(
     private val repository: TransactionRepository
 ) : ViewModel() {
 
-    private val _state = kotlinx.coroutines.flow.MutableStateFlow(TransactionListState())
-    val state: kotlinx.coroutines.flow.StateFlow<TransactionListState> = _state.asStateFlow()
+    private val _state = MutableStateFlow(TransactionListState())
+    val state: StateFlow<TransactionListState> = _state.asStateFlow()
 
     /**
      * Each emission replaces the full list and filters again, keeping filteredTransactions in step
@@ -72,21 +80,20 @@ class TransactionListViewModel @Inject constructor(
         }
     }
 
-    fun exportFilteredTransactions(context: Context, uri: android.net.Uri, onResult: (Boolean, String?) -> Unit) {
+    fun exportFilteredTransactions(context: Context, uri: Uri, onResult: (Boolean, String?) -> Unit) {
         viewModelScope.launch {
             try {
                 // Exports only what the current filters show; an empty result reports an error
                 // before the URI is opened.
                 val txs = _state.value.filteredTransactions
                 if (txs.isEmpty()) {
-                    val errorMessage = context.getString(com.pelteto.trackpay.R.string.no_transactions_to_export)
-                    onResult(false, errorMessage)
+                    onResult(false, context.getString(R.string.no_transactions_to_export))
                     return@launch
                 }
                 val csvContent = CsvExporter.generateCsv(txs)
 
                 context.contentResolver.openOutputStream(uri)?.use { outputStream ->
-                    outputStream.write(csvContent.toByteArray(java.nio.charset.StandardCharsets.UTF_8))
+                    outputStream.write(csvContent.toByteArray(StandardCharsets.UTF_8))
                 } ?: return@launch onResult(false, null)
 
                 onResult(true, null)
@@ -104,9 +111,9 @@ class TransactionListViewModel @Inject constructor(
         val s = _state.value
         // Full month name in the default locale, with no year: a date in January of any year
         // matches "January".
-        val sdf = java.text.SimpleDateFormat("MMMM", java.util.Locale.getDefault())
+        val sdf = SimpleDateFormat("MMMM", Locale.getDefault())
         val filtered = s.transactions.filter { tx ->
-            val monthMatches = s.selectedMonth == "All" || sdf.format(java.util.Date(tx.date)) == s.selectedMonth
+            val monthMatches = s.selectedMonth == "All" || sdf.format(Date(tx.date)) == s.selectedMonth
             // An empty query matches everything; otherwise the category or the bank name must
             // contain it, ignoring case.
             val searchMatches = s.searchQuery.isEmpty() ||
