@@ -1,6 +1,7 @@
 package com.pelteto.trackpay
 
 import android.Manifest
+import android.os.Build
 import android.os.Bundle
 import android.widget.Toast
 import androidx.activity.compose.rememberLauncherForActivityResult
@@ -9,15 +10,20 @@ import androidx.activity.enableEdgeToEdge
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
@@ -42,6 +48,8 @@ import com.pelteto.trackpay.ui.screens.splash.SplashScreen
 import com.pelteto.trackpay.ui.screens.transactions.AddTransactionScreen
 import com.pelteto.trackpay.ui.screens.transactions.TransactionListScreen
 import com.pelteto.trackpay.ui.theme.TrackPayTheme
+import com.pelteto.trackpay.utils.AdManager
+import com.pelteto.trackpay.utils.BiometricHelper
 import com.pelteto.trackpay.worker.SmsSyncWorker
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
@@ -59,11 +67,11 @@ class MainActivity : Hilt_MainActivity() {
         // Initialize AdMob
         MobileAds.initialize(this)
         // Initialize Ads
-        com.pelteto.trackpay.utils.AdManager.loadInterstitial(this)
+        AdManager.loadInterstitial(this)
 
         enableEdgeToEdge()
         setContent {
-            val scope = androidx.compose.runtime.rememberCoroutineScope()
+            val scope = rememberCoroutineScope()
             
             // -- Biometric Authentication Logic --
             // Re-evaluates when the app comes to the foreground.
@@ -71,26 +79,26 @@ class MainActivity : Hilt_MainActivity() {
             // Plain remember, so these flags reset to false whenever the activity is recreated,
             // and the next ON_RESUME works them out again. The app content is shown only while
             // isInitialized and isAuthenticated are both true.
-            var isAuthenticated by remember { androidx.compose.runtime.mutableStateOf(false) }
-            var isAuthRequired by remember { androidx.compose.runtime.mutableStateOf(false) }
-            var isInitialized by remember { androidx.compose.runtime.mutableStateOf(false) }
+            var isAuthenticated by remember { mutableStateOf(false) }
+            var isAuthRequired by remember { mutableStateOf(false) }
+            var isInitialized by remember { mutableStateOf(false) }
 
             // Adding the observer to a lifecycle that is already started replays the events up to
             // its current state, so the first ON_RESUME check also runs at launch. Removing it on
             // dispose keeps a new owner from leaving a second observer attached.
             DisposableEffect(owner) {
-                val observer = androidx.lifecycle.LifecycleEventObserver { _, event ->
-                    if (event == androidx.lifecycle.Lifecycle.Event.ON_RESUME) {
+                val observer = LifecycleEventObserver { _, event ->
+                    if (event == Lifecycle.Event.ON_RESUME) {
                         scope.launch {
                             // first() reads only the current stored value and does not keep
                             // collecting.
                             val isBiometricEnabled = preferenceManager.isBiometricEnabled().first()
-                            if (isBiometricEnabled && com.pelteto.trackpay.utils.BiometricHelper.isBiometricAvailable(this@MainActivity)) {
+                            if (isBiometricEnabled && BiometricHelper.isBiometricAvailable(this@MainActivity)) {
                                 // If the user is still authenticated because no stop locked the
                                 // app, no prompt is shown and the content is simply marked ready.
                                 if (!isAuthenticated) {
                                      isAuthRequired = true
-                                     com.pelteto.trackpay.utils.BiometricHelper.showBiometricPrompt(
+                                     BiometricHelper.showBiometricPrompt(
                                         this@MainActivity,
                                         onSuccess = { 
                                             isAuthenticated = true 
@@ -112,7 +120,7 @@ class MainActivity : Hilt_MainActivity() {
                                 isInitialized = true
                             }
                         }
-                    } else if (event == androidx.lifecycle.Lifecycle.Event.ON_STOP) {
+                    } else if (event == Lifecycle.Event.ON_STOP) {
                         // Lock the app when going to background if biometric is enabled
                          scope.launch {
                             // The preference is read again at stop time, so turning biometrics off
@@ -157,7 +165,7 @@ class MainActivity : Hilt_MainActivity() {
                 )
                 
                 // POST_NOTIFICATIONS is a runtime permission only from API 33.
-                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     permissions.add(Manifest.permission.POST_NOTIFICATIONS)
                 }
                 
@@ -201,7 +209,7 @@ class MainActivity : Hilt_MainActivity() {
                                 onAddClick = { navController.navigate(AddTransaction()) },
                                 onTransactionsClick = { navController.navigate(TransactionList) },
                                 onSettingsClick = { navController.navigate(Settings) },
-                                onBudgetsClick = { navController.navigate(Categories) },
+                                onCategoriesClick = { navController.navigate(Categories) },
                                 onEditTransaction = { id -> navController.navigate(AddTransaction(id)) }
                             )
                         }
@@ -230,7 +238,7 @@ class MainActivity : Hilt_MainActivity() {
                     // after an error or after the prompt is dismissed.
                     AuthFallback(
                         onRetry = {
-                            com.pelteto.trackpay.utils.BiometricHelper.showBiometricPrompt(
+                            BiometricHelper.showBiometricPrompt(
                                 this@MainActivity,
                                 onSuccess = { 
                                     isAuthenticated = true 
@@ -244,7 +252,7 @@ class MainActivity : Hilt_MainActivity() {
                     )
                 } else if (!isInitialized) {
                     // Show a blank screen or just background while checking
-                    androidx.compose.foundation.layout.Box(
+                    Box(
                         modifier = Modifier
                             .fillMaxSize()
                             .background(MaterialTheme.colorScheme.background)

@@ -59,7 +59,7 @@ fun DashboardScreen(
     onAddClick: () -> Unit,
     onTransactionsClick: () -> Unit,
     onSettingsClick: () -> Unit,
-    onBudgetsClick: () -> Unit,
+    onCategoriesClick: () -> Unit,
     onEditTransaction: (Long) -> Unit,
     viewModel: DashboardViewModel = hiltViewModel()
 ) {
@@ -82,7 +82,7 @@ fun DashboardScreen(
                     IconButton(onClick = viewModel::syncTransactions) {
                         Icon(Icons.Default.Sync, stringResource(R.string.sync_inbox))
                     }
-                    IconButton(onClick = onBudgetsClick) {
+                    IconButton(onClick = onCategoriesClick) {
                         Icon(Icons.Default.Category, stringResource(R.string.category))
                     }
                     IconButton(onClick = onSettingsClick) {
