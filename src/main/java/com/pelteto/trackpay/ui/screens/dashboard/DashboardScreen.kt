@@ -134,10 +134,10 @@ fun DashboardScreen(
 
 /**
  * One transaction: category, bank or notes with the date, and the amount coloured by type. A tap
- * shows its details, whose Edit button calls [onClick].
+ * shows its details, whose Edit button calls [onEdit].
  */
 @Composable
-internal fun TransactionRow(t: TransactionEntity, onClick: () -> Unit) {
+internal fun TransactionRow(t: TransactionEntity, onEdit: () -> Unit) {
     val credit = t.type == "CREDIT"
     val date = SimpleDateFormat("dd MMM yyyy", Locale.getDefault()).format(Date(t.date))
     var details by remember { mutableStateOf(false) }
@@ -162,7 +162,7 @@ internal fun TransactionRow(t: TransactionEntity, onClick: () -> Unit) {
             dismissButton = { TextButton(onClick = { details = false }) { CloseButtonLabel() } },
             confirmButton = {
                 Button(
-                    onClick = { details = false; onClick() },
+                    onClick = { details = false; onEdit() },
                     colors = ButtonDefaults.buttonColors(containerColor = secondaryColor)
                 ) { EditButtonLabel() }
             }
