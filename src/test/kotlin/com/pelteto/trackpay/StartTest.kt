@@ -124,7 +124,7 @@ class StartTest {
         for (denied in listOf(POST_NOTIFICATIONS, READ_SMS)) {
             shadowOf(app).denyPermissions(denied)
             launch().use { sc ->
-                rule.waitForIdle()
+                waitFor(R.string.brand_subtitle)
                 sc.onActivity { a ->
                     val asked = shadowOf(a).lastRequestedPermission
                     a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
