@@ -24,6 +24,11 @@ object SmsParser {
         "Personal" to listOf("salon", "parlor", "spa", "beauty", "gift", "clothing", "fashion")
     )
 
+    // Built once: per category, any of its keywords at the start of a word.
+    private val categoryPatterns = categoryKeywords.mapValues { (_, keywords) ->
+        Regex(keywords.joinToString("|", "\\b(?:", ")") { Regex.escape(it) })
+    }
+
     fun parseMessage(message: String, sender: String): ParsedTransaction? {
         // The text keeps its original case, because every later check ignores case. Newlines
         // become spaces so that words split across lines still match.
@@ -184,14 +189,15 @@ object SmsParser {
     }
 
     /**
-     * categoryKeywords keeps its declaration order, so the first category with any keyword found
-     * wins. For example, text with both "hotel" and "travel" is Food. Keywords match at the start of
-     * a word of the message plus the cleaned merchant, so "lab" does not match "available".
+     * categoryPatterns keeps categoryKeywords' declaration order, so the first category with any
+     * keyword found wins. For example, text with both "hotel" and "travel" is Food. Keywords match at
+     * the start of a word of the message plus the cleaned merchant, so "lab" does not match
+     * "available".
      */
     private fun identifyCategory(message: String, merchant: String?): String {
         val combined = (message + " " + (merchant ?: "")).lowercase()
-        for ((cat, keywords) in categoryKeywords) {
-            if (keywords.any { Regex("\\b" + Regex.escape(it)).containsMatchIn(combined) }) return cat
+        for ((cat, pattern) in categoryPatterns) {
+            if (pattern.containsMatchIn(combined)) return cat
         }
         return "Others"
     }
